@@ -1,0 +1,36 @@
+package app.search;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import b.c.b.b.e.a.od2;
+
+import tamil.fullscreenn.MainActivity;
+import tamil.fullscreenn.Video_Full_Screen;
+
+public class ShuffledVideoClickListener implements AdapterView.OnItemClickListener {
+    public final ShuffledVideoGridFragment.LoadShuffledVideosTask task;
+
+    public ShuffledVideoClickListener(ShuffledVideoGridFragment.LoadShuffledVideosTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int index, long q) {
+        // Keeps the last slash: ".../v/clip1.mp4" gives "/clip1.mp4". A link with no "/" makes
+        // substring(-1) throw.
+        String linkName = task.fragment.videos.get(index).link.substring(
+                task.fragment.videos.get(index).link.lastIndexOf("/"));
+        // Values reach Video_Full_Screen through static MainActivity fields, written before the
+        // activity starts because the intent carries no extras.
+        MainActivity.mediaUrl = od2.B(task.fragment.videos.get(index).imageUrl).toString();
+        MainActivity.detailUrl = od2.B(task.fragment.videos.get(index).link).toString();
+        MainActivity.title = task.fragment.videos.get(index).title;
+        MainActivity.fileName = linkName;
+        Log.d("DDD", MainActivity.detailUrl);
+        Intent intent = new Intent(task.fragment.g(), Video_Full_Screen.class);
+        task.fragment.Q(intent);
+    }
+}
