@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import b.c.b.b.e.a.od2;
-import b.d.a.t;
-import b.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -46,9 +46,9 @@ public class ListVideoAdapter extends ArrayAdapter<VideoItem> {
         mainText.setText(items.get(i).title);
         // The address goes through od2.B, as in VideoListClickListener, so the row image and the
         // handed-over mediaUrl come from the same string.
-        x r = t.f(activity).d(od2.B(items.get(i).imageUrl).toString());
-        r.b(t.e.HIGH);
-        r.a(imageView, null);
+        RequestCreator r = Picasso.with(activity).load(od2.B(items.get(i).imageUrl).toString());
+        r.priority(Picasso.Priority.HIGH);
+        r.into(imageView, null);
         Log.d("DFD",items.get(i).title);
 
         return rowRoot;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import b.c.b.b.e.a.od2;
-import b.d.a.t;
-import b.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -43,9 +43,9 @@ public class MemeAdapter extends ArrayAdapter<VideoItem> {
         ImageView imageView = (ImageView) rowRoot.findViewById(R.id.img);
         Log.d("DFD", "--"+items.get(i).imageUrl+"--");
         if(items.get(i).imageUrl!=null && items.get(i).imageUrl.length()>5 && items.get(i).imageUrl.startsWith("http://")) {
-            x r = t.f(activity).d(od2.B(items.get(i).imageUrl).toString());
-            r.b(t.e.HIGH);
-            r.a(imageView, null);
+            RequestCreator r = Picasso.with(activity).load(od2.B(items.get(i).imageUrl).toString());
+            r.priority(Picasso.Priority.HIGH);
+            r.into(imageView, null);
         }
         return rowRoot;
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.d.a.t;
-import b.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public class SuggestionAdapter extends ArrayAdapter<VideoItem> {
         mainText.setText(items.get(i).title);
         // Unlike GridVideoAdapter, the image address goes to the loader as stored, without passing
         // through od2.B first.
-        x r = t.f(activity).d(items.get(i).imageUrl);
-        r.b(t.e.HIGH);
-        r.a(imageView, null);
+        RequestCreator r = Picasso.with(activity).load(items.get(i).imageUrl);
+        r.priority(Picasso.Priority.HIGH);
+        r.into(imageView, null);
         Log.d("DFD",items.get(i).title);
 
         return rowRoot;
