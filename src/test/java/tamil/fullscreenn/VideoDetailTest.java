@@ -1,6 +1,7 @@
 package tamil.fullscreenn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
@@ -58,7 +60,7 @@ public class VideoDetailTest extends FeedTestSupport {
     }
 
     /** J7: Download enqueues the link into Downloads and its thread posts the percentage. */
-    @Test
+    @Test(timeout = 20000)
     public void downloadEnqueuesAndShowsProgress() throws Exception {
         Video_Detail detail = openAsATapWould();
         assertEquals("Kadhal Song", ((TextView) detail.findViewById(R.id.txt)).getText().toString());
@@ -72,6 +74,8 @@ public class VideoDetailTest extends FeedTestSupport {
         // Its thread posts on every pass, so the main looper is idled only once it has ended.
         request.setBytesSoFar(512);
         request.setTotalSize(2048);
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(1);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                 .noneMatch(frame -> frame.getClassName().equals(DownloadProgressUpdater.class.getName())));
@@ -79,13 +83,23 @@ public class VideoDetailTest extends FeedTestSupport {
         assertEquals(25, detail.progressBar.getProgress());
     }
 
-    /** The updater returns on a downloadId of 0, and after one last post once the download succeeds. */
-    @Test(timeout = 20000)
+    /** Runs an updater of its own; whether it ended within 5 s. */
+    static boolean updaterEnds(Video_Detail detail) throws InterruptedException {
+        Thread updater = new Thread(new DownloadProgressUpdater(detail, manager(detail)));
+        updater.setDaemon(true);
+        updater.start();
+        updater.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return !updater.isAlive();
+    }
+
+    /** The updater ends on a downloadId of 0, and after one last post once the download succeeds. */
+    @Test
     public void updaterEndsOnIdZeroAndOnSuccess() throws Exception {
         Video_Detail detail = openAsATapWould();
         download(detail);
         assertEquals(0, detail.downloadId);
-        new DownloadProgressUpdater(detail, manager(detail)).run();
+        assertTrue(updaterEnds(detail));
         assertEquals("", detail.progressText.getText().toString());
 
         // Total last: until then that download's own updater ends with nothing to post.
@@ -93,7 +107,7 @@ public class VideoDetailTest extends FeedTestSupport {
         request.setBytesSoFar(2048);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         request.setTotalSize(2048);
-        new DownloadProgressUpdater(detail, manager(detail)).run();
+        assertTrue(updaterEnds(detail));
         assertEquals("100 %", detail.progressText.getText().toString());
     }
 }
