@@ -23,7 +23,7 @@ public final DownloadManager manager;
     public void run() {
         boolean downloading = true;
 
-        // Poll the download and push its percentage to the UI until it succeeds
+        // Poll the download and push its percentage to the UI until it succeeds, fails or is removed
         while (downloading) {
 
             DownloadManager.Query q = new DownloadManager.Query();
@@ -42,7 +42,11 @@ public final DownloadManager manager;
                 return;
             }
 
-            cursor.moveToFirst();
+            // A download removed from the manager has no row left, which ends polling too.
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             try {
                 int bytesDownloaded = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -51,8 +55,9 @@ public final DownloadManager manager;
 
                 final int dl_progress = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_STATUS));
-                // Success ends the loop after this pass posts one last value.
-                if (dl_progress ==  DownloadManager.STATUS_SUCCESSFUL) {
+                // Success or failure ends the loop after this pass posts one last value.
+                if (dl_progress ==  DownloadManager.STATUS_SUCCESSFUL
+                        || dl_progress == DownloadManager.STATUS_FAILED) {
                     downloading = false;
                 }
                 // 100L makes the product a long, so counts above about 21 MB don't overflow int;

@@ -49,6 +49,7 @@ public class ShuffledVideoGridFragment extends Fragment {
                 result = od2.C(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
+                Log.e("DFD", "load failed", e);
             }
 
             return null;

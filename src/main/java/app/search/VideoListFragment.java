@@ -55,6 +55,7 @@ public class VideoListFragment extends Fragment {
                 String out="https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(g()) + "&AVER=" + "9" + "&category" + category;
                 Log.d("DFD", "in post" + out);
             } catch (Exception e) {
+                Log.e("DFD", "load failed", e);
             }
 
             return null;

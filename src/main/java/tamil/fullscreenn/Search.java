@@ -37,6 +37,7 @@ public class Search extends Activity {
                 result = od2.C(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
+                Log.e("DFD", "load failed", e);
             }
 
             return null;

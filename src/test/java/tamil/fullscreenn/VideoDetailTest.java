@@ -89,13 +89,16 @@ public class VideoDetailTest extends FeedTestSupport {
         updater.setDaemon(true);
         updater.start();
         updater.join(5000);
+        // A live updater posts on every pass, so idling then would never end.
+        if (updater.isAlive()) return false;
         shadowOf(Looper.getMainLooper()).idle();
-        return !updater.isAlive();
+        return true;
     }
 
-    /** The updater ends on a downloadId of 0, and after one last post once the download succeeds. */
+    /** The updater ends on a downloadId of 0, after one last post once the download succeeds or
+     *  fails, and once it is removed. */
     @Test
-    public void updaterEndsOnIdZeroAndOnSuccess() throws Exception {
+    public void updaterEndsOnIdZeroSuccessFailureAndRemoval() throws Exception {
         Video_Detail detail = openAsATapWould();
         download(detail);
         assertEquals(0, detail.downloadId);
@@ -109,5 +112,12 @@ public class VideoDetailTest extends FeedTestSupport {
         request.setTotalSize(2048);
         assertTrue(updaterEnds(detail));
         assertEquals("100 %", detail.progressText.getText().toString());
+
+        request.setBytesSoFar(512);
+        request.setStatus(DownloadManager.STATUS_FAILED);
+        assertTrue(updaterEnds(detail));
+        assertEquals("25 %", detail.progressText.getText().toString());
+        manager(detail).remove(detail.downloadId);
+        assertTrue(updaterEnds(detail));
     }
 }
