@@ -22,7 +22,7 @@ public class MemeClickListener implements AdapterView.OnItemClickListener {
         // click left in them.
         MainActivity.mediaUrl = od2.B(task.fragment.memes.get(index).imageUrl).toString();
         MainActivity.title = task.fragment.memes.get(index).title;
-        Intent intent = new Intent(task.fragment.g(), Meme_Show_Activity.class);
-        task.fragment.Q(intent);
+        Intent intent = new Intent(task.fragment.getActivity(), Meme_Show_Activity.class);
+        task.fragment.startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public class MemeListFragment extends Fragment {
                         }
 
                     }
-                    MemeAdapter adapter = new MemeAdapter(g(), memes);
+                    MemeAdapter adapter = new MemeAdapter(getActivity(), memes);
                     listView.setAdapter(adapter);
                     listView.setOnItemClickListener(new MemeClickListener(this));
                 }
@@ -87,9 +87,9 @@ public class MemeListFragment extends Fragment {
     }
 
     @Override
-    public void P(boolean isVisibleToUser) {
-        super.P(isVisibleToUser);
-        if (G != null && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null && isVisibleToUser) {
             // Fetches again only while the list is null or empty.
             if (memes == null || memes.size() == 0) {
                 new LoadMemesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -98,14 +98,14 @@ public class MemeListFragment extends Fragment {
     }
 
     @Override
-    public void x(@Nullable Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        g_3.getString("section_number");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments().getString("section_number");
         new LoadMemesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.meme_fragment_main, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
 

@@ -30,7 +30,7 @@ public class ShuffledVideoClickListener implements AdapterView.OnItemClickListen
         MainActivity.title = task.fragment.videos.get(index).title;
         MainActivity.fileName = linkName;
         Log.d("DDD", MainActivity.detailUrl);
-        Intent intent = new Intent(task.fragment.g(), Video_Full_Screen.class);
-        task.fragment.Q(intent);
+        Intent intent = new Intent(task.fragment.getActivity(), Video_Full_Screen.class);
+        task.fragment.startActivity(intent);
     }
 }

@@ -44,7 +44,7 @@ public class ShuffledVideoGridFragment extends Fragment {
             try {
                 URI uri = null;
                 // The section name is the script name; there is no "Tamil_All" special case here.
-                uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(g())+"&AVER="+"9");
+                uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(getActivity())+"&AVER="+"9");
                 // Any failure leaves result empty, so onPostExecute below skips the update.
                 result = od2.C(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
@@ -83,7 +83,7 @@ public class ShuffledVideoGridFragment extends Fragment {
 
                     // Shuffled on every load, so each fetch shows a new order.
                     Collections.shuffle(videos);
-                    GridVideoAdapter adapter = new GridVideoAdapter(g(), videos);
+                    GridVideoAdapter adapter = new GridVideoAdapter(getActivity(), videos);
                     gridView.setAdapter(adapter);
                     gridView.setOnItemClickListener(new ShuffledVideoClickListener(this));
                 }
@@ -94,9 +94,9 @@ public class ShuffledVideoGridFragment extends Fragment {
     }
 
     @Override
-    public void P(boolean isVisibleToUser) {
-        super.P(isVisibleToUser);
-        if (G != null && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null && isVisibleToUser) {
             // Fetches again only while the list is null or empty.
             if (videos == null || videos.size() == 0) {
                 new LoadShuffledVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -105,14 +105,14 @@ public class ShuffledVideoGridFragment extends Fragment {
     }
 
     @Override
-    public void x(@Nullable Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        section = g_3.getString("section_number");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        section = getArguments().getString("section_number");
         new LoadShuffledVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.fullscreen_fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.list);
 

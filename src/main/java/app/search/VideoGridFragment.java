@@ -48,7 +48,7 @@ public class VideoGridFragment extends Fragment {
                 if(section.equals("Tamil_All"))
                      uri = od2.B("https://video-feed.example/Tamil_One/status_list.php?AVER="+"9"+"&language=Tamil");
                 else
-                    uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(g())+"&AVER="+"9");
+                    uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(getActivity())+"&AVER="+"9");
                 // Any failure leaves result empty, so onPostExecute below skips the update.
                 result = od2.C(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
@@ -87,7 +87,7 @@ public class VideoGridFragment extends Fragment {
                     // Latest and trending keep the server order; all other sections are shuffled.
                     if(!section.equals("Tamil_latest") && !section.equals("Tamil_Trending"))
                     Collections.shuffle(videos);
-                    GridVideoAdapter adapter = new GridVideoAdapter(g(), videos);
+                    GridVideoAdapter adapter = new GridVideoAdapter(getActivity(), videos);
                     gridView.setAdapter(adapter);
                     // The listener reads this task's fragment.videos, the same list and order the
                     // adapter draws.
@@ -100,9 +100,9 @@ public class VideoGridFragment extends Fragment {
     }
 
     @Override
-    public void P(boolean isVisibleToUser) {
-        super.P(isVisibleToUser);
-        if (G != null && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null && isVisibleToUser) {
             if (videos == null || videos.size() == 0) {
                 // Fetches again only while the list is null or empty, so a filled page is not
                 // reloaded.
@@ -112,14 +112,14 @@ public class VideoGridFragment extends Fragment {
     }
 
     @Override
-    public void x(@Nullable Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        section = g_3.getString("section_number");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        section = getArguments().getString("section_number");
         new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.fullscreen_fragment_main, container, false);
         gridView = (GridView) rootView.findViewById(R.id.list);
 

@@ -46,13 +46,13 @@ public class VideoListFragment extends Fragment {
                 // "All" asks a separate script with a language parameter; any other value is sent
                 // as the category parameter.
                 if(category.equals("All"))
-                    uri = od2.B("https://video-feed.example/Tamil_One/Tamil_All.php?AVER="+"9"+"&language=Tamil&"+od2.g(g()));
+                    uri = od2.B("https://video-feed.example/Tamil_One/Tamil_All.php?AVER="+"9"+"&language=Tamil&"+od2.g(getActivity()));
                 else
-                uri = od2.B("https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(g()) + "&AVER=" + "9" + "&category=" + category);
+                uri = od2.B("https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(getActivity()) + "&AVER=" + "9" + "&category=" + category);
                 // Any failure leaves result empty, so onPostExecute skips the update.
                 result = od2.C(uri.toString()).trim();
                 // out is only logged; the request above uses uri.
-                String out="https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(g()) + "&AVER=" + "9" + "&category" + category;
+                String out="https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(getActivity()) + "&AVER=" + "9" + "&category" + category;
                 Log.d("DFD", "in post" + out);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);
@@ -90,7 +90,7 @@ public class VideoListFragment extends Fragment {
                     // is shuffled.
                     if(!category.equals("Tamil_latest") && !category.equals("Tamil_Trending"))
                       Collections.shuffle(videos);
-                    ListVideoAdapter adapter = new ListVideoAdapter(g(), videos);
+                    ListVideoAdapter adapter = new ListVideoAdapter(getActivity(), videos);
                     listView.setAdapter(adapter);
                     listView.setOnItemClickListener(new VideoListClickListener(this));
                 }
@@ -101,9 +101,9 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void P(boolean isVisibleToUser) {
-        super.P(isVisibleToUser);
-        if (G != null && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null && isVisibleToUser) {
             // Fetches again only while the list is null or empty.
             if (videos == null || videos.size() == 0) {
                 new LoadCategoryVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -112,9 +112,9 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void x(@Nullable Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        category = g_3.getString("section_number");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = getArguments().getString("section_number");
         // Only the first fragment created while firstLaunch is set loads here. The flag is cleared
         // before the task starts, so later fragments rely on the visibility path above.
         if(MainActivity.firstLaunch) {
@@ -124,7 +124,7 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
 

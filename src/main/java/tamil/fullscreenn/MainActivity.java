@@ -45,10 +45,10 @@ public class MainActivity extends Activity {
         for (int i = 0; i < pages.length; i++) {
             Bundle args = new Bundle();
             args.putString("section_number", SECTIONS[i]);
-            pages[i].g_3 = args;
-            pages[i].P(i == shownPage);
+            pages[i].setArguments(args);
+            pages[i].setUserVisibleHint(i == shownPage);
             pages[i].create(this, pager);
-            pages[i].G.setVisibility(i == shownPage ? View.VISIBLE : View.GONE);
+            pages[i].getView().setVisibility(i == shownPage ? View.VISIBLE : View.GONE);
             final int page = i;
             Button tab = new Button(this);
             tab.setText(LABELS[i]);
@@ -60,10 +60,10 @@ public class MainActivity extends Activity {
     }
 
     public void showPage(int page) {
-        pages[shownPage].P(false);
-        pages[shownPage].G.setVisibility(View.GONE);
+        pages[shownPage].setUserVisibleHint(false);
+        pages[shownPage].getView().setVisibility(View.GONE);
         shownPage = page;
-        pages[page].G.setVisibility(View.VISIBLE);
-        pages[page].P(true);
+        pages[page].getView().setVisibility(View.VISIBLE);
+        pages[page].setUserVisibleHint(true);
     }
 }

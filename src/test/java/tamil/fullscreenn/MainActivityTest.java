@@ -131,7 +131,7 @@ public class MainActivityTest extends FeedTestSupport {
         waitFor(() -> image.getDrawable() != null);
     }
 
-    /** A page shown loads then; a short record is dropped; P(true) refetches only while empty; a short reply keeps the page. */
+    /** A page shown loads then; a short record is dropped; setUserVisibleHint(true) refetches only while empty; a short reply keeps the page. */
     @Test
     public void pageRulesOnShowingRefetchingAndReplies() throws Exception {
         MainActivity main = startMain();
@@ -141,14 +141,14 @@ public class MainActivityTest extends FeedTestSupport {
         assertEquals(sorted(Arrays.asList("Love Letter", "First Love")), sorted(titles(love.videos)));
 
         ArrayList<VideoItem> shown = love.videos;
-        love.P(true);
+        love.setUserVisibleHint(true);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertSame(shown, love.videos);
         love.videos.clear();
-        love.P(true);
+        love.setUserVisibleHint(true);
         waitFor(() -> !love.videos.isEmpty());
         assertNotSame(shown, love.videos);
 

@@ -9,39 +9,53 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for AndroidX's Fragment, which no registry here serves: just the members the pages call,
- * under the names they call them, and create(), the host call MainActivity makes.
+ * and create(), the host call MainActivity makes.
  */
 public class Fragment {
-    /** The page's view, set once y() has made it. */
-    public View G;
-    /** The page's arguments. */
-    public Bundle g_3;
+    private View view;
+    private Bundle arguments;
     private Activity activity;
 
-    /** Creates the page inside the host: x(), then y(), whose view joins the container. */
+    /**
+     * Creates the page inside the host: onCreate(), then onCreateView(), whose view joins the
+     * container.
+     */
     public void create(Activity host, ViewGroup container) {
         activity = host;
-        x(null);
-        G = y(host.getLayoutInflater(), container, null);
-        container.addView(G);
+        onCreate(null);
+        view = onCreateView(host.getLayoutInflater(), container, null);
+        container.addView(view);
     }
 
-    public Activity g() {
+    /** The page's view, once onCreateView() has made it. */
+    public View getView() {
+        return view;
+    }
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+
+    public Activity getActivity() {
         return activity;
     }
 
-    public void Q(Intent intent) {
+    public void startActivity(Intent intent) {
         activity.startActivity(intent);
     }
 
-    public void x(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     /** Whether the page is the one shown. */
-    public void P(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 }
