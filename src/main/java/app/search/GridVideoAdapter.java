@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.c.b.b.e.a.od2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -44,9 +43,9 @@ public class GridVideoAdapter extends ArrayAdapter<VideoItem> {
         TextView mainText = (TextView) rowRoot.findViewById(R.id.txt);
         ImageView imageView = (ImageView) rowRoot.findViewById(R.id.img);
         mainText.setText(items.get(i).title);
-        // The stored address goes through od2.B, the same expression the click listeners use, so
+        // The stored address goes through Http.toUri, as in the click listeners, so
         // the thumbnail and the handed-over mediaUrl come from one string.
-        RequestCreator r = Picasso.with(activity).load(od2.B(items.get(i).imageUrl).toString());
+        RequestCreator r = Picasso.with(activity).load(Http.toUri(items.get(i).imageUrl).toString());
         r.priority(Picasso.Priority.HIGH);
         r.into(imageView, null);
         Log.d("DFD",items.get(i).title);

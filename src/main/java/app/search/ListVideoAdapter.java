@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.c.b.b.e.a.od2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -44,9 +43,9 @@ public class ListVideoAdapter extends ArrayAdapter<VideoItem> {
         TextView mainText = (TextView) rowRoot.findViewById(R.id.txt);
         ImageView imageView = (ImageView) rowRoot.findViewById(R.id.img);
         mainText.setText(items.get(i).title);
-        // The address goes through od2.B, as in VideoListClickListener, so the row image and the
+        // The address passes Http.toUri, as in VideoListClickListener, so the row image and the
         // handed-over mediaUrl come from the same string.
-        RequestCreator r = Picasso.with(activity).load(od2.B(items.get(i).imageUrl).toString());
+        RequestCreator r = Picasso.with(activity).load(Http.toUri(items.get(i).imageUrl).toString());
         r.priority(Picasso.Priority.HIGH);
         r.into(imageView, null);
         Log.d("DFD",items.get(i).title);

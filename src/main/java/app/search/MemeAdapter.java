@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import b.c.b.b.e.a.od2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -43,7 +42,7 @@ public class MemeAdapter extends ArrayAdapter<VideoItem> {
         ImageView imageView = (ImageView) rowRoot.findViewById(R.id.img);
         Log.d("DFD", "--"+items.get(i).imageUrl+"--");
         if(items.get(i).imageUrl!=null && items.get(i).imageUrl.length()>5 && items.get(i).imageUrl.startsWith("http://")) {
-            RequestCreator r = Picasso.with(activity).load(od2.B(items.get(i).imageUrl).toString());
+            RequestCreator r = Picasso.with(activity).load(Http.toUri(items.get(i).imageUrl).toString());
             r.priority(Picasso.Priority.HIGH);
             r.into(imageView, null);
         }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.c.b.b.e.a.od2;
-
 import tamil.fullscreenn.MainActivity;
 import tamil.fullscreenn.Meme_Show_Activity;
 
@@ -20,7 +18,7 @@ public class MemeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int index, long q) {
         // Only mediaUrl and title are set; detailUrl and fileName keep whatever an earlier video
         // click left in them.
-        MainActivity.mediaUrl = od2.B(task.fragment.memes.get(index).imageUrl).toString();
+        MainActivity.mediaUrl = Http.toUri(task.fragment.memes.get(index).imageUrl).toString();
         MainActivity.title = task.fragment.memes.get(index).title;
         Intent intent = new Intent(task.fragment.getActivity(), Meme_Show_Activity.class);
         task.fragment.startActivity(intent);

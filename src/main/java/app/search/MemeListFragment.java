@@ -11,8 +11,6 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.b.e.a.od2;
-
 import java.net.URI;
 import java.util.ArrayList;
 
@@ -40,10 +38,10 @@ public class MemeListFragment extends Fragment {
 
             try {
                 URI uri = null;
-                // Fixed address; unlike the video feeds, no od2.g part is appended.
-                uri = od2.B("http://meme-feed.example/Tamil/Tamil_Meme.php?MEMEVER="+"9");
+                // Fixed address; unlike the video feeds, no Http.packageParameter part is appended.
+                uri = Http.toUri("http://meme-feed.example/Tamil/Tamil_Meme.php?MEMEVER="+"9");
                 // Any failure leaves result empty, so the list is not touched.
-                result = od2.C(uri.toString()).trim();
+                result = Http.get(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);

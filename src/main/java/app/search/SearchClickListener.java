@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.c.b.b.e.a.od2;
-
 import tamil.fullscreenn.MainActivity;
 import tamil.fullscreenn.Search;
 import tamil.fullscreenn.Video_Detail;
@@ -28,8 +26,8 @@ public class SearchClickListener implements AdapterView.OnItemClickListener {
         // substring(-1) throw.
         String linkName = task.fragment.results.get(index).link.substring(
                 task.fragment.results.get(index).link.lastIndexOf("/"));
-        MainActivity.mediaUrl = od2.B(task.fragment.results.get(index).imageUrl).toString();
-        MainActivity.detailUrl = od2.B(task.fragment.results.get(index).link).toString();
+        MainActivity.mediaUrl = Http.toUri(task.fragment.results.get(index).imageUrl).toString();
+        MainActivity.detailUrl = Http.toUri(task.fragment.results.get(index).link).toString();
         MainActivity.title = task.fragment.results.get(index).title;
         MainActivity.fileName = linkName;
         Log.d("DFDSEARCH", MainActivity.detailUrl);

@@ -11,8 +11,6 @@ import android.widget.GridView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.b.e.a.od2;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,9 +42,9 @@ public class ShuffledVideoGridFragment extends Fragment {
             try {
                 URI uri = null;
                 // The section name is the script name; there is no "Tamil_All" special case here.
-                uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(getActivity())+"&AVER="+"9");
+                uri = Http.toUri("https://video-feed.example/Tamil_One/"+section+".php?"+ Http.packageParameter(getActivity())+"&AVER="+"9");
                 // Any failure leaves result empty, so onPostExecute below skips the update.
-                result = od2.C(uri.toString()).trim();
+                result = Http.get(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);

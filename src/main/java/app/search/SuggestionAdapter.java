@@ -44,7 +44,7 @@ public class SuggestionAdapter extends ArrayAdapter<VideoItem> {
         ImageView imageView = (ImageView) rowRoot.findViewById(R.id.img);
         mainText.setText(items.get(i).title);
         // Unlike GridVideoAdapter, the image address goes to the loader as stored, without passing
-        // through od2.B first.
+        // through Http.toUri first.
         RequestCreator r = Picasso.with(activity).load(items.get(i).imageUrl);
         r.priority(Picasso.Priority.HIGH);
         r.into(imageView, null);

@@ -11,8 +11,6 @@ import android.widget.GridView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.b.e.a.od2;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,11 +44,11 @@ public class VideoGridFragment extends Fragment {
                 // "Tamil_All" asks a fixed list script with a language parameter; every other
                 // section name becomes the script name itself.
                 if(section.equals("Tamil_All"))
-                     uri = od2.B("https://video-feed.example/Tamil_One/status_list.php?AVER="+"9"+"&language=Tamil");
+                     uri = Http.toUri("https://video-feed.example/Tamil_One/status_list.php?AVER="+"9"+"&language=Tamil");
                 else
-                    uri = od2.B("https://video-feed.example/Tamil_One/"+section+".php?"+ od2.g(getActivity())+"&AVER="+"9");
+                    uri = Http.toUri("https://video-feed.example/Tamil_One/"+section+".php?"+ Http.packageParameter(getActivity())+"&AVER="+"9");
                 // Any failure leaves result empty, so onPostExecute below skips the update.
-                result = od2.C(uri.toString()).trim();
+                result = Http.get(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);

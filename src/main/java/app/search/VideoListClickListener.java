@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import b.c.b.b.e.a.od2;
-
 import tamil.fullscreenn.MainActivity;
 import tamil.fullscreenn.Video_Detail;
 
@@ -25,8 +23,8 @@ public class VideoListClickListener implements AdapterView.OnItemClickListener {
                 task.fragment.videos.get(index).link.lastIndexOf("/"));
         // The item reaches Video_Detail through static MainActivity fields, set before the
         // activity starts since the intent carries no extras.
-        MainActivity.mediaUrl = od2.B(task.fragment.videos.get(index).imageUrl).toString();
-        MainActivity.detailUrl = od2.B(task.fragment.videos.get(index).link).toString();
+        MainActivity.mediaUrl = Http.toUri(task.fragment.videos.get(index).imageUrl).toString();
+        MainActivity.detailUrl = Http.toUri(task.fragment.videos.get(index).link).toString();
         MainActivity.title = task.fragment.videos.get(index).title;
         MainActivity.fileName = linkName;
         Log.d("DDD", MainActivity.detailUrl);

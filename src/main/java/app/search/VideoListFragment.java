@@ -11,8 +11,6 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.c.b.b.e.a.od2;
-
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,13 +44,13 @@ public class VideoListFragment extends Fragment {
                 // "All" asks a separate script with a language parameter; any other value is sent
                 // as the category parameter.
                 if(category.equals("All"))
-                    uri = od2.B("https://video-feed.example/Tamil_One/Tamil_All.php?AVER="+"9"+"&language=Tamil&"+od2.g(getActivity()));
+                    uri = Http.toUri("https://video-feed.example/Tamil_One/Tamil_All.php?AVER="+"9"+"&language=Tamil&"+Http.packageParameter(getActivity()));
                 else
-                uri = od2.B("https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(getActivity()) + "&AVER=" + "9" + "&category=" + category);
+                uri = Http.toUri("https://video-feed.example/Tamil_One/Tamil_Cat.php?" + Http.packageParameter(getActivity()) + "&AVER=" + "9" + "&category=" + category);
                 // Any failure leaves result empty, so onPostExecute skips the update.
-                result = od2.C(uri.toString()).trim();
+                result = Http.get(uri.toString()).trim();
                 // out is only logged; the request above uses uri.
-                String out="https://video-feed.example/Tamil_One/Tamil_Cat.php?" + od2.g(getActivity()) + "&AVER=" + "9" + "&category" + category;
+                String out="https://video-feed.example/Tamil_One/Tamil_Cat.php?" + Http.packageParameter(getActivity()) + "&AVER=" + "9" + "&category" + category;
                 Log.d("DFD", "in post" + out);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);

@@ -7,11 +7,10 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import b.c.b.b.e.a.od2;
-
 import java.net.URI;
 import java.util.ArrayList;
 
+import app.search.Http;
 import app.search.SearchClickListener;
 import app.search.SuggestionAdapter;
 import app.search.VideoItem;
@@ -32,9 +31,9 @@ public class Search extends Activity {
         public Void doInBackground(String... strings) {
 
             try {
-                URI uri = od2.B("https://video-feed.example/Tamil_One/Tamil_Search.php?" + od2.g(Search.this) + "&AVER=" + "9" + "&search=" + strings[0]);
+                URI uri = Http.toUri("https://video-feed.example/Tamil_One/Tamil_Search.php?" + Http.packageParameter(Search.this) + "&AVER=" + "9" + "&search=" + strings[0]);
                 // Any failure leaves result empty, so onPostExecute skips the update.
-                result = od2.C(uri.toString()).trim();
+                result = Http.get(uri.toString()).trim();
                 Log.d("DFD", "data -- " + result);
             } catch (Exception e) {
                 Log.e("DFD", "load failed", e);

@@ -1,4 +1,4 @@
-package b.c.b.b.e.a;
+package app.search;
 
 import android.content.Context;
 
@@ -11,12 +11,12 @@ import java.nio.charset.StandardCharsets;
 /**
  * Network helpers shared by the feed pages, adapters and click listeners.
  */
-public class od2 {
+public class Http {
 
     /**
      * The address as a URI, with the characters a URL can't carry (spaces and the like) quoted.
      */
-    public static URI B(String address) {
+    public static URI toUri(String address) {
         try {
             URL url = new URL(address);
             return new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
@@ -29,7 +29,7 @@ public class od2 {
     /**
      * GETs the address and returns the body as UTF-8 text.
      */
-    public static String C(String address) throws IOException {
+    public static String get(String address) throws IOException {
         try (InputStream in = new URL(address).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -38,7 +38,7 @@ public class od2 {
     /**
      * The query part that names the app to the feed.
      */
-    public static String g(Context context) {
+    public static String packageParameter(Context context) {
         return "PKG=" + context.getPackageName();
     }
 }
