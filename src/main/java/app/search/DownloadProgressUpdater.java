@@ -53,17 +53,17 @@ public final DownloadManager manager;
                 int bytesTotal = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                final int dl_progress = cursor.getInt(cursor
+                final int status = cursor.getInt(cursor
                         .getColumnIndex(DownloadManager.COLUMN_STATUS));
                 // Success or failure ends the loop after this pass posts one last value.
-                if (dl_progress ==  DownloadManager.STATUS_SUCCESSFUL
-                        || dl_progress == DownloadManager.STATUS_FAILED) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL
+                        || status == DownloadManager.STATUS_FAILED) {
                     downloading = false;
                 }
                 // 100L makes the product a long, so counts above about 21 MB don't overflow int;
                 // 512 of 2048 bytes gives 25. A total of 0 throws, the catch skips posting, and
                 // polling goes on.
-                final int dl_percent = (int) ((bytesDownloaded) * 100l / bytesTotal);
+                final int dl_percent = (int) (bytesDownloaded * 100L / bytesTotal);
                 // Views may only be touched on the UI thread.
                 detail.runOnUiThread(new Runnable() {
 

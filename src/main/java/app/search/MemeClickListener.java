@@ -15,7 +15,7 @@ public class MemeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int index, long q) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Only mediaUrl and title are set; detailUrl and fileName keep whatever an earlier video
         // click left in them.
         MainActivity.mediaUrl = Http.toUri(task.fragment.memes.get(index).imageUrl).toString();

@@ -10,7 +10,7 @@ import tamil.fullscreenn.Search;
 import tamil.fullscreenn.Video_Detail;
 
 /**
- * Opens Video_Detail for a search result. Here task.fragment serves as the Intent's Context and
+ * Opens Video_Detail for a search result. Here task.activity serves as the Intent's Context and
  * starts the activity itself.
  */
 public class SearchClickListener implements AdapterView.OnItemClickListener {
@@ -21,17 +21,17 @@ public class SearchClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int index, long q) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Keeps the last slash: ".../v/clip1.mp4" gives "/clip1.mp4". A link with no "/" makes
         // substring(-1) throw.
-        String linkName = task.fragment.results.get(index).link.substring(
-                task.fragment.results.get(index).link.lastIndexOf("/"));
-        MainActivity.mediaUrl = Http.toUri(task.fragment.results.get(index).imageUrl).toString();
-        MainActivity.detailUrl = Http.toUri(task.fragment.results.get(index).link).toString();
-        MainActivity.title = task.fragment.results.get(index).title;
+        String linkName = task.activity.results.get(index).link.substring(
+                task.activity.results.get(index).link.lastIndexOf("/"));
+        MainActivity.mediaUrl = Http.toUri(task.activity.results.get(index).imageUrl).toString();
+        MainActivity.detailUrl = Http.toUri(task.activity.results.get(index).link).toString();
+        MainActivity.title = task.activity.results.get(index).title;
         MainActivity.fileName = linkName;
         Log.d("DFDSEARCH", MainActivity.detailUrl);
-        Intent intent = new Intent(task.fragment, Video_Detail.class);
-        task.fragment.startActivity(intent);
+        Intent intent = new Intent(task.activity, Video_Detail.class);
+        task.activity.startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ public class VideoGridClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int index, long q) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Keeps the last slash: ".../v/clip1.mp4" gives "/clip1.mp4". A link with no "/" makes
         // substring(-1) throw.
         String linkName = task.fragment.videos.get(index).link.substring(

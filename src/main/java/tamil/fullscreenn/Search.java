@@ -25,7 +25,7 @@ public class Search extends Activity {
     public class SearchTask extends AsyncTask<String, Void, Void> {
         public String result = "";
         // Outer activity, used by the item click listener
-        public final Search fragment = Search.this;
+        public final Search activity = Search.this;
 
         @Override
         public Void doInBackground(String... strings) {
