@@ -98,7 +98,6 @@ public class MemeListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments().getString("section_number");
         new LoadMemesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
