@@ -44,7 +44,7 @@ public class MainActivityTest extends FeedTestSupport {
         return new TreeSet<>(titles);
     }
 
-    /** J1; the README's start command runs this test, which prints what the app shows. */
+    /** The README's start command runs this test, which prints what the app shows. */
     @Test
     public void startShowsTabsAndLoadsOnlyTheFirstListPage() throws Exception {
         MainActivity main = startMain();
@@ -65,7 +65,7 @@ public class MainActivityTest extends FeedTestSupport {
         assertNull(((VideoListFragment) main.pages[1]).videos);
     }
 
-    /** J2, with the Video_Detail screen the tap opens. */
+    /** A list row tap, with the Video_Detail screen it opens. */
     @Test
     public void listRowTapOpensVideoDetail() throws Exception {
         MainActivity main = startMain();
@@ -82,7 +82,7 @@ public class MainActivityTest extends FeedTestSupport {
         waitFor(() -> thumbnail.getDrawable() != null);
     }
 
-    /** J3 and the Video_Full_Screen screen a cell tap opens (J8). */
+    /** The grid pages, and the Video_Full_Screen screen a cell tap opens. */
     @Test
     public void gridPagesLoadTheirSectionsAndCellTapPlaysFullScreen() throws Exception {
         MainActivity main = startMain();
@@ -101,7 +101,6 @@ public class MainActivityTest extends FeedTestSupport {
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
-    /** J4. */
     @Test
     public void shuffledGridCellTapOpensFullScreen() throws Exception {
         MainActivity main = startMain();
@@ -115,7 +114,7 @@ public class MainActivityTest extends FeedTestSupport {
         assertEquals(random.videos.get(0).title, MainActivity.title);
     }
 
-    /** J5, with the Meme_Show_Activity screen the tap opens. */
+    /** A meme tap, with the Meme_Show_Activity screen it opens. */
     @Test
     public void memeTapShowsTheMeme() throws Exception {
         MainActivity main = startMain();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class SearchTest extends FeedTestSupport {
 
-    /** J6: from MainActivity's Search button to a result's Video_Detail; no match keeps the list. */
+    /** From MainActivity's Search button to a result's Video_Detail; no match keeps the list. */
     @Test
     public void searchListsMatchesAndTapOpensVideoDetail() throws Exception {
         MainActivity main = startMain();

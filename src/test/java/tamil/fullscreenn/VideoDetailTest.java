@@ -59,7 +59,7 @@ public class VideoDetailTest extends FeedTestSupport {
         return (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
-    /** J7: Download enqueues the link into Downloads and its thread posts the percentage. */
+    /** Download enqueues the link into Downloads and its thread posts the percentage. */
     @Test(timeout = 20000)
     public void downloadEnqueuesAndShowsProgress() throws Exception {
         Video_Detail detail = openAsATapWould();
