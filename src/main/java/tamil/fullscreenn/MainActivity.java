@@ -1,13 +1,13 @@
 package tamil.fullscreenn;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.search.MemeListFragment;
 import app.search.ShuffledVideoGridFragment;
@@ -18,7 +18,7 @@ import app.search.VideoListFragment;
  * Tabs over the feed pages, plus a Search button. The tapped item reaches the screen it opens
  * through the static fields below.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends FragmentActivity {
     public static String mediaUrl;
     public static String detailUrl;
     public static String title;
@@ -40,30 +40,31 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ViewGroup tabs = findViewById(R.id.tabs);
-        ViewGroup pager = findViewById(R.id.pager);
-        // Every page is created at once, as a pager that keeps them all would.
+        // Every page is added at once, as a pager that keeps them all would; all but one hidden.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             Bundle args = new Bundle();
             args.putString("section_number", SECTIONS[i]);
             pages[i].setArguments(args);
             pages[i].setUserVisibleHint(i == shownPage);
-            pages[i].create(this, pager);
-            pages[i].getView().setVisibility(i == shownPage ? View.VISIBLE : View.GONE);
+            transaction.add(R.id.pager, pages[i]);
+            if (i != shownPage) transaction.hide(pages[i]);
             final int page = i;
             Button tab = new Button(this);
             tab.setText(LABELS[i]);
             tab.setOnClickListener(v -> showPage(page));
             tabs.addView(tab, i);
         }
+        transaction.commitNow();
         findViewById(R.id.search).setOnClickListener(
                 v -> startActivity(new Intent(this, Search.class)));
     }
 
     public void showPage(int page) {
         pages[shownPage].setUserVisibleHint(false);
-        pages[shownPage].getView().setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().hide(pages[shownPage]).show(pages[page])
+                .commitNow();
         shownPage = page;
-        pages[page].getView().setVisibility(View.VISIBLE);
         pages[page].setUserVisibleHint(true);
     }
 }
