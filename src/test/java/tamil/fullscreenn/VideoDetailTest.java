@@ -77,10 +77,14 @@ public class VideoDetailTest extends FeedTestSupport {
         request.setStatus(DownloadManager.STATUS_RUNNING);
         while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(1);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
-                .noneMatch(frame -> frame.getClassName().equals(DownloadProgressUpdater.class.getName())));
+        waitFor(VideoDetailTest::noUpdaterRuns);
         assertEquals("25 %", detail.progressText.getText().toString());
         assertEquals(25, detail.progressBar.getProgress());
+    }
+
+    static boolean noUpdaterRuns() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(DownloadProgressUpdater.class.getName()));
     }
 
     /** Runs an updater of its own; whether it ended within 5 s. */
@@ -105,10 +109,12 @@ public class VideoDetailTest extends FeedTestSupport {
         assertTrue(updaterEnds(detail));
         assertEquals("", detail.progressText.getText().toString());
 
-        // Total last: until then that download's own updater ends with nothing to post.
+        // Success with no total yet ends that download's own updater with nothing to post; the
+        // counts come once it has ended, so it can't read them half set.
         ShadowDownloadManager.ShadowRequest request = download(detail);
-        request.setBytesSoFar(2048);
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitFor(VideoDetailTest::noUpdaterRuns);
+        request.setBytesSoFar(2048);
         request.setTotalSize(2048);
         assertTrue(updaterEnds(detail));
         assertEquals("100 %", detail.progressText.getText().toString());
